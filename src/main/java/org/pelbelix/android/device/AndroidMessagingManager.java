@@ -1,0 +1,86 @@
+package org.pelbelix.android.device;
+
+import android.telephony.gsm.SmsManager;
+
+import java.io.IOException;
+
+import javax.wireless.messaging.Message;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.MessageListener;
+
+import org.pelbelix.android.MicroEmulatorActivity;
+import org.pelbelix.android.messaging.AndroidMessage;
+import org.pelbelix.device.MessagingManager;
+
+/**
+ * One object serves as both manager and connection. openConnection stores the address and returns
+ * this, so only one address and one text message are held at a time.
+ */
+public class AndroidMessagingManager implements MessagingManager, MessageConnection {
+	
+    public static final String TEXT_MESSAGE = "text";
+    public static final String BINARY_MESSAGE = "binary";
+    public static final String MULTIPART_MESSAGE = "multipart";
+    
+	MicroEmulatorActivity emulator = null;
+	private SmsManager sm = null;
+	private String phoneNumber;
+	private AndroidMessage androidMessage;
+	
+	public AndroidMessagingManager(MicroEmulatorActivity emulatorActivity) {
+		this.emulator = emulatorActivity;
+		sm = SmsManager.getDefault();
+	}
+
+	@Override
+	public void send(Message msg) {
+		// The msg argument is ignored. The payload sent is that of the last text message made by
+		// newMessage.
+		sm.sendTextMessage(phoneNumber, null, androidMessage.getPayloadText(), null, null);
+	}
+
+	@Override
+	public Message newMessage(String msgType) {
+		// Only "text" creates a message; binary, multipart and unknown types return null.
+		if (msgType.equals(TEXT_MESSAGE)) {
+			this.androidMessage =  new AndroidMessage(msgType);
+			return androidMessage;
+        } else if (msgType.equals(BINARY_MESSAGE)) {
+        	return null;
+        } else if (msgType.equals(MULTIPART_MESSAGE)) {
+        	return null;
+		} 
+		return null;
+	}
+
+	@Override
+	public MessageConnection openConnection(String string) {
+		this.phoneNumber = string;
+		return this;
+	}
+
+	@Override
+	public void close() throws IOException {
+		
+	}
+
+	@Override
+	public Message newMessage(String arg0, String arg1) {
+		return null;
+	}
+
+	@Override
+	public int numberOfSegments(Message arg0) {
+		return 0;
+	}
+
+	@Override
+	public Message receive() {
+		return null;
+	}
+
+	@Override
+	public void setMessageListener(MessageListener arg0) {
+	}
+
+}
