@@ -157,6 +157,7 @@ public abstract class MicroEmulatorActivity extends Activity {
     
     @Override
     public void onDestroy() {
+    	running = false;
     	wlCpu.release();
     	super.onDestroy();
     }

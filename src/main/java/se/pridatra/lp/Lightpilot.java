@@ -253,7 +253,7 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
                        System.arraycopy(data, len - 3, tail, 0, 3);
                        data = newData;
                     }
-                    else if (len >= 2 && 0xE0 <= (data[len - 2] & 0xFF) && (data[len - 2] & 0xFF) <= 0xEF)
+                    else if (len >= 2 && 0xE0 <= (data[len - 2] & 0xFF) && (data[len - 2] & 0xFF) <= 0xF4)
                     {
                        byte []newData = new byte[len - 2];
                        tail = new byte[2];
@@ -261,7 +261,7 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
                        System.arraycopy(data, len - 2, tail, 0, 2);
                        data = newData;
                     }
-                    else if (0xC2 <= (data[len - 1] & 0xFF) && (data[len - 1] & 0xFF) <= 0xDF)
+                    else if (0xC2 <= (data[len - 1] & 0xFF) && (data[len - 1] & 0xFF) <= 0xF4)
                     {
                        byte []newData = new byte[len - 1];
                        tail = new byte[1];

@@ -1,0 +1,7 @@
+package org.pelbelix.device;
+
+public class IntentManager {
+	public static void setIntentListener(IntentListener intentListener) {
+		DeviceFactory.getDevice().setIntentListener(intentListener);
+	}
+}

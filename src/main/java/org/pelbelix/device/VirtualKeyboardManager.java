@@ -1,0 +1,4 @@
+package org.pelbelix.device;
+
+public interface VirtualKeyboardManager {
+}

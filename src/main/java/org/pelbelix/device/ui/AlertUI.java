@@ -1,0 +1,4 @@
+package org.pelbelix.device.ui;
+
+public interface AlertUI {
+}

@@ -1,0 +1,49 @@
+package se.pridatra.lp;
+
+import javax.microedition.lcdui.Display;
+
+/**
+ * Sleeps until woken; while a wake is needed it keeps the backlight on, renewing it at each
+ * interval, and runs its task, if any, each round.
+ */
+class WorkerThread extends Thread
+{
+    private static final int INTERVAL = 10000;
+
+    private final Lightpilot midlet;
+
+    private final Runnable task;
+
+    WorkerThread(Lightpilot midlet, Runnable task)
+    {
+        this.midlet = midlet;
+        this.task = task;
+    }
+
+    public void run()
+    {
+        while (!Lightpilot.destroyed)
+        {
+            Display display = midlet.display;
+            if (Lightpilot.isWakeNeeded() && display != null)
+            {
+                display.flashBacklight(2 * INTERVAL);
+            }
+            if (task != null)
+            {
+                task.run();
+            }
+            synchronized (this)
+            {
+                try
+                {
+                    wait(Lightpilot.isWakeNeeded() ? INTERVAL : 0);
+                }
+                catch (InterruptedException e)
+                {
+                    return;
+                }
+            }
+        }
+    }
+}

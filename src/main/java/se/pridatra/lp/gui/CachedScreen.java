@@ -1,0 +1,8 @@
+package se.pridatra.lp.gui;
+
+/**
+ * A screen kept aside; this version keeps none.
+ */
+public class CachedScreen
+{
+}

@@ -1,0 +1,9 @@
+package se.pridatra.lp.gui;
+
+public class DateChooserScreen extends ScreenBase
+{
+    public DateChooserScreen(MainCanvas canvas)
+    {
+        super(canvas, 11);
+    }
+}

@@ -1,0 +1,9 @@
+package se.pridatra.lp.gui;
+
+public class DestCacheScreen extends ScreenBase
+{
+    public DestCacheScreen(MainCanvas canvas)
+    {
+        super(canvas, 19);
+    }
+}

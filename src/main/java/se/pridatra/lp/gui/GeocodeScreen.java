@@ -1,0 +1,9 @@
+package se.pridatra.lp.gui;
+
+public class GeocodeScreen extends ScreenBase
+{
+    public GeocodeScreen(MainCanvas canvas)
+    {
+        super(canvas, 6);
+    }
+}

@@ -1,0 +1,9 @@
+package se.pridatra.lp.gui;
+
+public class GoToMapScreen extends ScreenBase
+{
+    public GoToMapScreen(MainCanvas canvas)
+    {
+        super(canvas, 8);
+    }
+}

@@ -1,0 +1,9 @@
+package se.pridatra.lp.gui;
+
+public class GpsInfoScreen extends ScreenBase
+{
+    public GpsInfoScreen(MainCanvas canvas)
+    {
+        super(canvas, 4);
+    }
+}

@@ -1,0 +1,9 @@
+package se.pridatra.lp.gui;
+
+public class MidletUpdateScreen extends ScreenBase
+{
+    public MidletUpdateScreen(MainCanvas canvas)
+    {
+        super(canvas, 38);
+    }
+}

@@ -1,0 +1,9 @@
+package se.pridatra.lp.gui;
+
+public class MoneycardScreen extends ScreenBase
+{
+    public MoneycardScreen(MainCanvas canvas)
+    {
+        super(canvas, 22);
+    }
+}

@@ -1,0 +1,28 @@
+package se.pridatra.lp.gui;
+
+import se.pridatra.lp.util.Position;
+import se.pridatra.lp.util.TextBlock;
+import se.pridatra.lp.util.Utils;
+
+/**
+ * Shows the last position delivered and its quality.
+ */
+public class PositionInfoScreen extends ScreenBase
+{
+    public PositionInfoScreen(MainCanvas canvas)
+    {
+        super(canvas, 5);
+    }
+
+    public void update(Position pos, int quality)
+    {
+        TextBlock block = new TextBlock(plainFont, getContentWidth());
+        block.addText(Utils.format(492, String.valueOf(pos.latitude)));
+        block.newLine();
+        block.addText(Utils.format(493, String.valueOf(pos.longitude)));
+        block.newLine();
+        block.addText(Utils.format(494, String.valueOf(quality)));
+        setContent(block, 0);
+        canvas.repaint();
+    }
+}

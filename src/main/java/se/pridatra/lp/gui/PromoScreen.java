@@ -1,0 +1,9 @@
+package se.pridatra.lp.gui;
+
+public class PromoScreen extends ScreenBase
+{
+    public PromoScreen(MainCanvas canvas)
+    {
+        super(canvas, 17);
+    }
+}

@@ -1,0 +1,9 @@
+package se.pridatra.lp.gui;
+
+public class RouteSummaryScreen extends ScreenBase
+{
+    public RouteSummaryScreen(MainCanvas canvas)
+    {
+        super(canvas, 31);
+    }
+}

@@ -1,0 +1,9 @@
+package se.pridatra.lp.gui;
+
+public class RouteTurnsScreen extends ScreenBase
+{
+    public RouteTurnsScreen(MainCanvas canvas)
+    {
+        super(canvas, 32);
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the MIDP API's TextBox (javax.microedition.lcdui): a bare type, only named by the device's UI factory. */
+package javax.microedition.lcdui;
+
+public class TextBox {
+}
