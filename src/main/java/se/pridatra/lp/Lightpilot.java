@@ -469,6 +469,7 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
                             Utils.getErrorText(id),
                             messageB, messageA,
                             getScreen(SCREEN_DISTANCE), (short)45, (short)7, (short)7, parent));
+                        lastAlertTime = System.currentTimeMillis();
 
                     }
                     else
@@ -502,6 +503,7 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
                                     Texts.text[141],
                                     Texts.text[142],
                                     getScreen(SCREEN_DISTANCE), canRetry ? (short)100 : (short)44, (short)-1, (short)-1, parent));
+                        lastHelpTime = System.currentTimeMillis();
                     }
                     else
                     {

@@ -32,12 +32,15 @@ public class AppScreen extends Widget
 
     protected TextBlock content = null;
 
+    /** The text of the content, when it was set as text. */
+    public String text = null;
+
     /** How far the content is scrolled up. */
     protected int contentTop = 0;
 
     protected String[] labels = new String[0];
 
-    protected short[] commands = new short[0];
+    public short[] commands = new short[0];
 
     /** The box last painted. */
     public int x, y, width, height;
@@ -64,16 +67,17 @@ public class AppScreen extends Widget
         contentTop = top;
     }
 
-    /** Sets the content to the text, wrapped; null clears it. */
-    public void setText(String text)
+    /** Sets the content to the text, wrapped to the width; null clears it. */
+    public void setText(String newText)
     {
         TextBlock block = null;
-        if (text != null)
+        if (newText != null)
         {
             block = new TextBlock(plainFont, getContentWidth());
-            block.addText(text);
+            block.addText(newText);
         }
         setContent(block, 0);
+        text = newText;
     }
 
     protected void setButtons(String[] labels, short[] commands)

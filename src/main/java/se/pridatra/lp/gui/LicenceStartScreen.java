@@ -1,7 +1,6 @@
 package se.pridatra.lp.gui;
 
 import se.pridatra.lp.Lightpilot;
-import se.pridatra.lp.util.TextBlock;
 
 /**
  * Where a user without a licence starts.
@@ -19,8 +18,6 @@ public class LicenceStartScreen extends ScreenBase
      */
     public static void show(boolean reopen, boolean removePrevious)
     {
-        if (!reopen)
-            Lightpilot.getScreen(14).resetLayout();
         Lightpilot.openScreen(14, removePrevious);
     }
 
@@ -29,11 +26,7 @@ public class LicenceStartScreen extends ScreenBase
      */
     public static void open(String first, String second)
     {
-        TextBlock block = new TextBlock(plainFont, getContentWidth());
-        block.addText(first);
-        block.newLine();
-        block.addText(second);
-        Lightpilot.getScreen(14).setContent(block, 0);
+        Lightpilot.getScreen(14).setText(first + "\n" + second);
         show(true, true);
     }
 }

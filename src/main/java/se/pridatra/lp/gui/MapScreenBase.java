@@ -14,6 +14,6 @@ public class MapScreenBase extends ScreenBase
     /** Releases what the map holds, before the app ends. */
     public void shutdown()
     {
-        setContent(null, 0);
+        setText(null);
     }
 }

@@ -1,7 +1,6 @@
 package se.pridatra.lp.gui;
 
 import se.pridatra.lp.util.Position;
-import se.pridatra.lp.util.TextBlock;
 import se.pridatra.lp.util.Utils;
 
 /**
@@ -16,13 +15,9 @@ public class PositionInfoScreen extends ScreenBase
 
     public void update(Position pos, int quality)
     {
-        TextBlock block = new TextBlock(plainFont, getContentWidth());
-        block.addText(Utils.format(492, String.valueOf(pos.latitude)));
-        block.newLine();
-        block.addText(Utils.format(493, String.valueOf(pos.longitude)));
-        block.newLine();
-        block.addText(Utils.format(494, String.valueOf(quality)));
-        setContent(block, 0);
+        setText(Utils.format(492, String.valueOf(pos.latitude)) + "\n"
+            + Utils.format(493, String.valueOf(pos.longitude)) + "\n"
+            + Utils.format(494, String.valueOf(quality)));
         canvas.repaint();
     }
 }

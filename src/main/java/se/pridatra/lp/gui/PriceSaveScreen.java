@@ -16,7 +16,7 @@ public class PriceSaveScreen extends ScreenBase
     public void reset()
     {
         setFocus(-1);
-        setContent(null, 0);
+        setText(null);
     }
 
     /**
@@ -25,8 +25,6 @@ public class PriceSaveScreen extends ScreenBase
      */
     public void start(boolean removePrevious, boolean resume)
     {
-        if (!resume)
-            resetLayout();
         Lightpilot.openScreen(id, removePrevious);
     }
 }

@@ -28,10 +28,10 @@ public class ScreenBase extends AppScreen
         focus = item;
     }
 
-    /** Scrolls back to the top. */
+    /** Wraps the text again to the width, from the top. */
     public void resetLayout()
     {
-        contentTop = 0;
+        setText(text);
     }
 
     public void show(int transition)
