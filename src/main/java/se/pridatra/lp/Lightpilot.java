@@ -1416,6 +1416,7 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
             cachedScreen = null;
             currentScreen = null;
             activeScreen = null;
+            stackDepth = 0;
             instance = null;
             manager = null;
             gpsTracker = null;

@@ -3,7 +3,6 @@ package org.pelbelix.android;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
@@ -15,10 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.pelbelix.android.device.AndroidDeviceDisplay;
 import org.pelbelix.device.DeviceFactory;
 import org.robolectric.RuntimeEnvironment;
@@ -27,30 +23,12 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import se.pridatra.lp.AppRun;
 import se.pridatra.lp.Lightpilot;
-import se.pridatra.lp.MidpTestRunner;
 
-@RunWith(MidpTestRunner.class)
-public class MicroEmulatorActivityTest
+public class MicroEmulatorActivityTest extends AppRun
 {
-    private AppRun run;
-
-    @Before
-    public void start()
-    {
-        run = AppRun.start();
-    }
-
-    @After
-    public void stop()
-    {
-        if (run != null)
-            run.stop();
-    }
-
     @Test
     public void activityHelpers() throws Exception
     {
-        MicroEmulator activity = run.activity;
         assertEquals(1232, activity.getResourceAsFileDescriptor("/en.lic").getLength());
         assertEquals(1232, activity.getResourceAsFileDescriptor("en.lic").getLength());
         assertNull(activity.getResourceAsFileDescriptor("/de.lic"));
@@ -60,27 +38,26 @@ public class MicroEmulatorActivityTest
         other.start();
         other.join();
         assertEquals(List.of("inline"), ran);
-        AppRun.waitFor(() -> ran.size() == 2);
+        waitFor(() -> ran.size() == 2);
         View view = new View(activity);
         activity.setContentView(view);
         assertSame(view, activity.getContentView());
         PowerManager.WakeLock cpu = ShadowPowerManager.getLatestWakeLock();
         assertTrue(cpu.isHeld());
-        run.stop();
-        run = null;
+        stop();
         assertFalse(cpu.isHeld());
     }
 
     @Test
     public void proxyFollowsTheWifiState()
     {
-        WifiManager wifi = (WifiManager) run.activity.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifi = activity.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(true);
         System.setProperty("http.proxyHost", "proxy.test");
         System.setProperty("http.proxyPort", "8080");
-        AppRun.waitFor(() -> System.getProperty("http.proxyHost") == null && System.getProperty("http.proxyPort") == null);
+        waitFor(() -> System.getProperty("http.proxyHost") == null && System.getProperty("http.proxyPort") == null);
         wifi.setWifiEnabled(false);
-        AppRun.waitFor(() -> "-1".equals(System.getProperty("http.proxyPort")));
+        waitFor(() -> "-1".equals(System.getProperty("http.proxyPort")));
         System.getProperties().remove("http.proxyPort");
     }
 
@@ -88,21 +65,21 @@ public class MicroEmulatorActivityTest
     public void rotationResizesTheMidletDisplay()
     {
         RuntimeEnvironment.setQualifiers("+land");
-        run.controller.configurationChange();
-        Display display = run.activity.getWindowManager().getDefaultDisplay();
+        controller.configurationChange();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         AndroidDeviceDisplay device = (AndroidDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay();
         assertTrue(MicroEmulator.getTopBarHeight() > 0);
         assertEquals(display.getWidth(), device.displayRectangleWidth);
         assertEquals(display.getHeight() - MicroEmulator.getTopBarHeight(), device.displayRectangleHeight);
         assertTrue(device.getWidth() > device.getHeight());
-        run.screenshot();
+        draw(activity.getContentView());
         assertEquals(device.getWidth(), Lightpilot.activeScreen.width);
     }
 
     @Test
     public void cellInformationIsSplitFromTheOperators()
     {
-        ShadowTelephonyManager telephony = shadowOf((TelephonyManager) run.activity.getSystemService(Context.TELEPHONY_SERVICE));
+        ShadowTelephonyManager telephony = shadowOf(activity.getSystemService(TelephonyManager.class));
         telephony.setNetworkOperator("310260");
         telephony.setSimOperator("24001");
         telephony.setNetworkCountryIso("us");
@@ -111,15 +88,8 @@ public class MicroEmulatorActivityTest
         cell.setLacAndCid(12, 345);
         telephony.setCellLocation(cell);
         Map properties = DeviceFactory.getDevice().getSystemProperties();
-        assertEquals("310260", properties.get("NetworkOperator"));
-        assertEquals("310", properties.get("CMCC"));
-        assertEquals("260", properties.get("CMNC"));
-        assertEquals("240", properties.get("MCC"));
-        assertEquals("01", properties.get("MNC"));
-        assertEquals("345", properties.get("CellId"));
-        assertEquals("12", properties.get("Lac"));
-        assertEquals("us", properties.get("NCCode"));
-        assertEquals("se", properties.get("SCCode"));
+        assertEquals("{CMCC=310, CMNC=260, CellId=345, Lac=12, MCC=240, MNC=01, NCCode=us, NetworkOperator=310260, SCCode=se}",
+            new java.util.TreeMap(properties).toString());
         telephony.setNetworkOperator("");
         properties = DeviceFactory.getDevice().getSystemProperties();
         assertNull(properties.get("CellId"));

@@ -1,58 +1,42 @@
 package se.pridatra.lp;
 
 import static org.junit.Assert.*;
+import static se.pridatra.lp.Lightpilot.*;
 
-import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
-@RunWith(MidpTestRunner.class)
-public class LicenseTextTest
+public class LicenseTextTest extends AppRun
 {
-    private AppRun run;
-
-    private String english;
-
-    @Before
-    public void start() throws Exception
+    private static String english() throws Exception
     {
-        run = AppRun.start();
-        InputStream in = run.activity.getAssets().open("en.lic");
-        english = new String(in.readAllBytes(), "UTF-8");
-        in.close();
-    }
-
-    @After
-    public void stop()
-    {
-        run.stop();
+        return new String(Files.readAllBytes(Paths.get("src/main/assets/en.lic")), "UTF-8");
     }
 
     @Test
-    public void licenceIsDecodedWholeAcrossChunks()
+    public void licenceIsDecodedWholeAcrossChunks() throws Exception
     {
-        assertTrue(english.length() > 1024);
-        assertEquals(english, Lightpilot.readLicense("en"));
+        assertTrue(english().length() > 1024);
+        assertEquals(english(), readLicense("en"));
     }
 
     @Test
-    public void missingLanguageFallsBackToEnglish()
+    public void missingLanguageFallsBackToEnglish() throws Exception
     {
-        assertEquals(english, Lightpilot.readLicense("de"));
+        assertEquals(english(), readLicense("de"));
         Settings.applyLanguage("sv");
-        Lightpilot.sendLicenseText();
-        assertEquals("Licence", Lightpilot.currentScreen.title);
-        assertEquals(english, Lightpilot.currentScreen.text);
+        sendLicenseText();
+        assertEquals("Licence", currentScreen.title);
+        assertEquals(english(), currentScreen.text);
     }
 
     @Test
     public void decodeUtf8HandlesEachSequenceLength() throws Exception
     {
         byte[] data = "xa\u00e9\u20ac".getBytes("UTF-8");
-        assertEquals("a\u00e9\u20ac", Lightpilot.decodeUtf8(data, 1, data.length - 1));
-        assertEquals("a?b", Lightpilot.decodeUtf8(new byte[] { 'a', (byte) 0xFF, 'b' }, 0, 3));
+        assertEquals("a\u00e9\u20ac", decodeUtf8(data, 1, data.length - 1));
+        assertEquals("a?b", decodeUtf8(new byte[] { 'a', (byte) 0xFF, 'b' }, 0, 3));
     }
 }

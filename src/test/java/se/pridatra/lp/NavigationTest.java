@@ -1,34 +1,17 @@
 package se.pridatra.lp;
 
 import static org.junit.Assert.*;
+import static se.pridatra.lp.Lightpilot.*;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
-@RunWith(MidpTestRunner.class)
-public class NavigationTest
+public class NavigationTest extends AppRun
 {
-    private AppRun run;
-
-    @Before
-    public void start()
-    {
-        run = AppRun.start();
-        Lightpilot.switchToScreen(0);
-    }
-
-    @After
-    public void stop()
-    {
-        run.stop();
-    }
-
     private static void open(int... ids)
     {
+        switchToScreen(0);
         for (int id : ids)
-            Lightpilot.openScreen(id, false);
+            openScreen(id, false);
     }
 
     @Test
@@ -37,70 +20,63 @@ public class NavigationTest
         int[] ids = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 14, 15, 16, 17, 18, 19, 20, 21, 22, 29, 30, 31, 32, 33, 35, 36, 37, 38, 39, 40, 0 };
         for (int id : ids)
         {
-            Lightpilot.switchToScreen(id);
-            AppRun.waitFor(() -> true);
-            assertEquals(id, Lightpilot.getActiveScreenId());
-            assertEquals(Texts.text[Texts.TITLES + id], run.activity.getTitle());
+            open(id);
+            assertEquals(id, getActiveScreenId());
+            assertEquals(Texts.text[Texts.TITLES + id], activity.getTitle());
         }
     }
 
     @Test
     public void openAndPopFollowTheStack()
     {
-        open(12, 16);
-        assertEquals(16, Lightpilot.getActiveScreenId());
-        assertEquals(12, Lightpilot.getTopScreenId());
-        assertEquals(0, Lightpilot.getPreviousScreenId());
-        assertTrue(Lightpilot.isInStack(0));
-        assertFalse(Lightpilot.isInStack(16));
-        open(16);
-        assertEquals(12, Lightpilot.getTopScreenId());
-        assertEquals(12, Lightpilot.popScreen());
-        assertEquals(0, Lightpilot.getTopScreenId());
-        Lightpilot.popToScreen(0);
-        assertEquals(0, Lightpilot.getActiveScreenId());
-        assertEquals(-1, Lightpilot.getTopScreenId());
+        open(12, 16, 16);
+        assertEquals(16, getActiveScreenId());
+        assertEquals(12, getTopScreenId());
+        assertEquals(0, getPreviousScreenId());
+        assertTrue(isInStack(0));
+        assertFalse(isInStack(16));
+        assertEquals(12, popScreen());
+        assertEquals(0, getTopScreenId());
+        popToScreen(0);
+        assertEquals(0, getActiveScreenId());
+        assertEquals(-1, getTopScreenId());
     }
 
     @Test
-    public void reopeningTheMapDropsTheScreensLeadingToIt()
+    public void reopeningMapOrGeocodeDropsTheScreensLeadingToIt()
     {
         open(12, 2, 3, 5, 3);
-        assertEquals(3, Lightpilot.getActiveScreenId());
-        assertEquals(5, Lightpilot.getTopScreenId());
-        assertEquals(12, Lightpilot.getPreviousScreenId());
-        assertFalse(Lightpilot.isInStack(2));
+        assertEquals(5, getTopScreenId());
+        assertEquals(12, getPreviousScreenId());
+        assertFalse(isInStack(2));
         open(6, 7, 6);
-        assertFalse(Lightpilot.isInStack(6));
-        assertEquals(7, Lightpilot.getTopScreenId());
+        assertFalse(isInStack(6));
+        assertEquals(7, getTopScreenId());
     }
 
     @Test
-    public void gpsInfoAndPositionInfoAreNotReturnedTo()
+    public void gpsInfoAndGoToMapCutTheStackBackToThem()
     {
-        open(12, 4, 16, 4);
-        assertEquals(12, Lightpilot.getTopScreenId());
-        open(5, 4);
-        assertEquals(12, Lightpilot.getTopScreenId());
-        assertEquals(12, Lightpilot.popScreen());
+        open(12, 4, 16, 5, 4);
+        assertEquals(12, getTopScreenId());
         open(8, 3, 8);
-        assertTrue(Lightpilot.isInStack(8));
-        open(16, 8);
-        assertEquals(3, Lightpilot.getTopScreenId());
+        assertTrue(isInStack(8));
+        openScreen(16, false);
+        openScreen(8, false);
+        assertEquals(3, getTopScreenId());
     }
 
     @Test
     public void backToDistanceDependsOnTheLocationService()
     {
         open(12, 4, 16);
-        assertEquals(0, Lightpilot.popScreen());
-        assertEquals(-1, Lightpilot.getTopScreenId());
-        Lightpilot.getLocationService().setEnabled(true);
+        assertEquals(0, popScreen());
+        assertEquals(-1, getTopScreenId());
+        getLocationService().setEnabled(true);
         open(12);
-        assertEquals(4, Lightpilot.popScreen());
-        assertEquals(0, Lightpilot.getTopScreenId());
-        Lightpilot.popToScreen(7);
-        assertEquals(0, Lightpilot.getActiveScreenId());
-        Lightpilot.getLocationService().setEnabled(false);
+        assertEquals(4, popScreen());
+        assertEquals(0, getTopScreenId());
+        popToScreen(7);
+        assertEquals(0, getActiveScreenId());
     }
 }

@@ -1,24 +1,26 @@
 package se.pridatra.lp;
 
+import android.graphics.Bitmap;
+
+import java.io.FileOutputStream;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 /**
- * The README's start command: starts the app in Robolectric, prints what it shows and saves the
- * screen as target/screen.png. Not part of the test run.
+ * The README's start command: starts the app, prints what it shows and saves the screen as
+ * target/screen.png. Not part of the test run.
  */
-@RunWith(MidpTestRunner.class)
-public class StartApp
+public class StartApp extends AppRun
 {
     @Test
-    public void start() throws Exception
+    public void show() throws Exception
     {
-        AppRun run = AppRun.start();
-        System.out.println("Title:  " + run.activity.getTitle());
+        System.out.println("Title:  " + activity.getTitle());
         System.out.println("Screen: " + Lightpilot.getActiveScreenId() + " " + Lightpilot.activeScreen.title);
         System.out.println("Popup:  " + (Lightpilot.currentScreen != null ? Lightpilot.currentScreen.title : "none"));
-        run.savePng("target/screen.png");
+        FileOutputStream out = new FileOutputStream("target/screen.png");
+        draw(activity.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
         System.out.println("Screen image: target/screen.png");
-        run.stop();
     }
 }

@@ -3,7 +3,6 @@ package org.pelbelix.android.device;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.hardware.Sensor;
@@ -20,10 +19,7 @@ import javax.microedition.location.Orientation;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.pelbelix.device.DeviceFactory;
 import org.pelbelix.device.ui.EventDispatcher;
 import org.robolectric.RuntimeEnvironment;
@@ -34,29 +30,13 @@ import org.robolectric.shadows.ShadowSmsManager;
 import se.pridatra.lp.AppRun;
 import se.pridatra.lp.ColorScheme;
 import se.pridatra.lp.Lightpilot;
-import se.pridatra.lp.MidpTestRunner;
 
-@RunWith(MidpTestRunner.class)
-public class AndroidDeviceTest
+public class AndroidDeviceTest extends AppRun
 {
-    private AppRun run;
-
-    @Before
-    public void start()
-    {
-        run = AppRun.start();
-    }
-
-    @After
-    public void stop()
-    {
-        run.stop();
-    }
-
     @Test
     public void canvasIsShownPaintedAndTappedThroughTheActivityThread()
     {
-        Bitmap screen = run.screenshot();
+        Bitmap screen = draw(activity.getContentView());
         assertEquals(ColorScheme.current.bar, screen.getPixel(1, 1) & 0xFFFFFF);
         assertEquals(ColorScheme.current.background, screen.getPixel(1, screen.getHeight() - 2) & 0xFFFFFF);
         Thread[] ranOn = new Thread[1];
@@ -68,17 +48,17 @@ public class AndroidDeviceTest
                 ranOn[0] = Thread.currentThread();
             }
         });
-        AppRun.waitFor(() -> ranOn[0] != null);
+        waitFor(() -> ranOn[0] != null);
         assertSame(Looper.getMainLooper().getThread(), ranOn[0]);
         Lightpilot.lastInputTime = 0;
-        run.tap(20, 200);
-        AppRun.waitFor(() -> Lightpilot.lastInputTime > 0);
+        tap(20, 200);
+        waitFor(() -> Lightpilot.lastInputTime > 0);
     }
 
     @Test
     public void fontsMapFaceStyleAndSizeAndScaleAbove400Pixels()
     {
-        AndroidDeviceDisplay display = new AndroidDeviceDisplay(run.activity);
+        AndroidDeviceDisplay display = new AndroidDeviceDisplay(activity);
         display.displayRectangleWidth = 320;
         display.displayRectangleHeight = 400;
         AndroidFontManager manager = new AndroidFontManager(display);
@@ -103,7 +83,7 @@ public class AndroidDeviceTest
     @Test
     public void gpsFixesReachTheListenerUntilRemoved()
     {
-        AndroidLocationManager provider = new AndroidLocationManager(run.activity);
+        AndroidLocationManager provider = new AndroidLocationManager(activity);
         assertSame(provider, provider.getLocationProvider(null));
         assertTrue(LocationProvider.getInstance(null) instanceof AndroidLocationManager);
         assertEquals(LocationProvider.AVAILABLE, provider.getState());
@@ -112,9 +92,9 @@ public class AndroidDeviceTest
         android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(59.3);
         fix.setLongitude(18.1);
-        LocationManager lm = (LocationManager) run.activity.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = activity.getSystemService(LocationManager.class);
         shadowOf(lm).simulateLocation(fix);
-        AppRun.waitFor(() -> got[0] != null);
+        waitFor(() -> got[0] != null);
         assertTrue(got[0].isValid());
         assertEquals(59.3, got[0].getQualifiedCoordinates().getLatitude(), 0);
         provider.onStatusChanged(LocationManager.GPS_PROVIDER, LocationProvider.AVAILABLE, null);
@@ -122,19 +102,19 @@ public class AndroidDeviceTest
         provider.setLocationListener(null, 1, -1, -1);
         got[0] = null;
         shadowOf(lm).simulateLocation(fix);
-        AppRun.waitFor(() -> true);
+        waitFor(() -> true);
         assertNull(got[0]);
         provider.openAndroidGpsSettings();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
-            shadowOf(run.activity).getNextStartedActivityForResult().intent.getAction());
+            shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
     public void orientationFollowsTheSensorTurnedInLandscape()
     {
-        AndroidLocationManager provider = new AndroidLocationManager(run.activity);
+        AndroidLocationManager provider = new AndroidLocationManager(activity);
         assertNull(provider.getLastKnownOrientation());
-        SensorManager sensors = (SensorManager) run.activity.getSystemService(Context.SENSOR_SERVICE);
+        SensorManager sensors = activity.getSystemService(SensorManager.class);
         Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         shadowOf(sensors).addSensor(sensor);
         Orientation orientation = provider.getLastKnownOrientation();
