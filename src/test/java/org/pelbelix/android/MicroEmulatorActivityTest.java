@@ -3,6 +3,7 @@ package org.pelbelix.android;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.net.wifi.WifiManager;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
@@ -44,6 +45,10 @@ public class MicroEmulatorActivityTest extends AppRun
         assertSame(view, activity.getContentView());
         PowerManager.WakeLock cpu = ShadowPowerManager.getLatestWakeLock();
         assertTrue(cpu.isHeld());
+        KeyguardManager.KeyguardLock keyguard = activity.getSystemService(KeyguardManager.class).newKeyguardLock("test");
+        assertFalse(shadowOf(keyguard).isEnabled());
+        controller.pause();
+        assertTrue(shadowOf(keyguard).isEnabled());
         stop();
         assertFalse(cpu.isHeld());
     }

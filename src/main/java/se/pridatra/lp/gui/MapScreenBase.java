@@ -8,7 +8,6 @@ public class MapScreenBase extends ScreenBase
     public MapScreenBase(MainCanvas canvas, int id)
     {
         super(canvas, id);
-        keepBacklight = true;
     }
 
     /** Releases what the map holds, before the app ends. */
