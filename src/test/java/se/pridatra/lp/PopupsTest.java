@@ -41,6 +41,9 @@ public class PopupsTest extends AppRun
         tapButton(0, 2);
         assertEquals("Licence", currentScreen.title);
         assertEquals(readLicense("en"), currentScreen.text);
+        Bitmap first = draw(activity.getContentView());
+        tap(20, currentScreen.y + currentScreen.height / 2);
+        waitFor(() -> !first.sameAs(draw(activity.getContentView())));
     }
 
     @Test
