@@ -56,6 +56,7 @@ public class AppStartTest extends AppRun
         assertTrue(paused);
         Settings.nightMode = true;
         openScreen(16, false);
+        openScreen(12, false);
         controller.stop().destroy();
         assertTrue(destroyed);
         assertEquals(0, shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).size());
