@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Display;
 
 /**
  * Sleeps until woken; while a wake is needed it keeps the backlight on, renewing it at each
- * interval, and runs its task, if any, each round.
+ * interval.
  */
 class WorkerThread extends Thread
 {
@@ -12,12 +12,12 @@ class WorkerThread extends Thread
 
     private final Lightpilot midlet;
 
-    private final Runnable task;
-
+    /**
+     * @param task unused: the MIDlet gives none
+     */
     WorkerThread(Lightpilot midlet, Runnable task)
     {
         this.midlet = midlet;
-        this.task = task;
     }
 
     public void run()
@@ -28,10 +28,6 @@ class WorkerThread extends Thread
             if (Lightpilot.isWakeNeeded() && display != null)
             {
                 display.flashBacklight(2 * INTERVAL);
-            }
-            if (task != null)
-            {
-                task.run();
             }
             synchronized (this)
             {
