@@ -47,7 +47,7 @@ public abstract class MicroEmulatorActivity extends Activity {
     private long lastIntent = System.currentTimeMillis();
     
     private PowerManager.WakeLock wlCpu;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private KeyguardManager.KeyguardLock keyLock;
 
     /**

@@ -320,11 +320,14 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
                 else
                 if ((data[offset] & 0xF8) == 0xF0)
                 {
-                    chr = 0;
-                    chr |= (data[offset] & 0x07) << 18; offset++;
-                    chr |= (data[offset] & 0x3F) << 12; offset++;
-                    chr |= (data[offset] & 0x3F) << 6;  offset++;
-                    chr |= (data[offset] & 0x3F) << 0;
+                    int code = 0;
+                    code |= (data[offset] & 0x07) << 18; offset++;
+                    code |= (data[offset] & 0x3F) << 12; offset++;
+                    code |= (data[offset] & 0x3F) << 6;  offset++;
+                    code |= (data[offset] & 0x3F) << 0;
+                    // Above 0xFFFF the code point takes a surrogate pair.
+                    sb.append((char) (0xD800 + ((code - 0x10000) >> 10)));
+                    chr = (char) (0xDC00 + (code & 0x3FF));
                 }
                 else
                     chr = '?';
@@ -569,10 +572,16 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
         else
         {
             int popCount = 1;
+            if (stackDepth == screenStack.length)
+            {
+                int []grown = new int[stackDepth * 2];
+                System.arraycopy(screenStack, 0, grown, 0, stackDepth);
+                screenStack = grown;
+            }
             screenStack[stackDepth++] = activeScreenId;
             // Before anything is collapsed, the screen being left is pushed here, so the searches
-            // below see it too. The stack has a fixed capacity of 12 entries, counted by
-            // stackDepth from index 0.
+            // below see it too. The stack starts with 12 entries and doubles when full, counted
+            // by stackDepth from index 0.
             if (id == SCREEN_MAP
                 || id == SCREEN_GO_TO_MAP
                 || id == SCREEN_GEOCODE

@@ -49,8 +49,20 @@ public class MicroEmulatorActivityTest extends AppRun
         assertFalse(shadowOf(keyguard).isEnabled());
         controller.pause();
         assertTrue(shadowOf(keyguard).isEnabled());
+        List<Thread> pollers = new ArrayList<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            for (StackTraceElement frame : stack)
+                if (frame.getClassName().startsWith(MicroEmulatorActivity.class.getName() + "$"))
+                    pollers.add(thread);
+        });
+        assertFalse(pollers.isEmpty());
         stop();
         assertFalse(cpu.isHeld());
+        for (Thread poller : pollers)
+        {
+            poller.join(6000);
+            assertFalse(poller.isAlive());
+        }
     }
 
     @Test

@@ -40,6 +40,9 @@ public class NavigationTest extends AppRun
         popToScreen(0);
         assertEquals(0, getActiveScreenId());
         assertEquals(-1, getTopScreenId());
+        open(16, 10, 16, 10, 16, 10, 16, 10, 16, 10, 16, 10, 16);
+        assertEquals(10, popScreen());
+        assertTrue(isInStack(0));
     }
 
     @Test

@@ -112,15 +112,15 @@ public class AndroidLocationManager extends LocationProvider
 	@Override
 	public void onStatusChanged(String provider, int status, Bundle extras) {
 		switch (status) {
-		case LocationProvider.AVAILABLE:
+		case android.location.LocationProvider.AVAILABLE:
     		if(listener!=null) {
     			// An AVAILABLE status sends a location built without an Android fix.
     			listener.locationUpdated(this, new AndroidLocation());
     		}
 			break;
-		case LocationProvider.TEMPORARILY_UNAVAILABLE:
+		case android.location.LocationProvider.TEMPORARILY_UNAVAILABLE:
 			break;
-		case LocationProvider.OUT_OF_SERVICE:
+		case android.location.LocationProvider.OUT_OF_SERVICE:
 			break;
 		}
 	}
@@ -150,9 +150,8 @@ public class AndroidLocationManager extends LocationProvider
 		orientation.setPitch(event.values[1]);
 		orientation.setRoll(event.values[2]);
 		if(emulator.getWindowManager().getDefaultDisplay().getWidth()>emulator.getWindowManager().getDefaultDisplay().getHeight()){
-			// In landscape the azimuth is shifted by 90 degrees without wrapping, e.g. 300 becomes
-			// 390.
-			orientation.setAzimuth(event.values[0]+90);
+			// In landscape the azimuth is shifted by 90 degrees and wrapped, e.g. 300 becomes 30.
+			orientation.setAzimuth((event.values[0]+90)%360);
 		} else {
 			orientation.setAzimuth(event.values[0]);
 		}

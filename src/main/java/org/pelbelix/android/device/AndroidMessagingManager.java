@@ -7,6 +7,7 @@ import java.io.IOException;
 import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.MessageListener;
+import javax.wireless.messaging.TextMessage;
 
 import org.pelbelix.android.MicroEmulatorActivity;
 import org.pelbelix.android.messaging.AndroidMessage;
@@ -34,9 +35,7 @@ public class AndroidMessagingManager implements MessagingManager, MessageConnect
 
 	@Override
 	public void send(Message msg) {
-		// The msg argument is ignored. The payload sent is that of the last text message made by
-		// newMessage.
-		sm.sendTextMessage(phoneNumber, null, androidMessage.getPayloadText(), null, null);
+		sm.sendTextMessage(phoneNumber, null, ((TextMessage) msg).getPayloadText(), null, null);
 	}
 
 	@Override

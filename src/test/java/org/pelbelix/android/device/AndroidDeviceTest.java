@@ -97,7 +97,9 @@ public class AndroidDeviceTest extends AppRun
         waitFor(() -> got[0] != null);
         assertTrue(got[0].isValid());
         assertEquals(59.3, got[0].getQualifiedCoordinates().getLatitude(), 0);
-        provider.onStatusChanged(LocationManager.GPS_PROVIDER, LocationProvider.AVAILABLE, null);
+        provider.onStatusChanged(LocationManager.GPS_PROVIDER, android.location.LocationProvider.TEMPORARILY_UNAVAILABLE, null);
+        assertTrue(got[0].isValid());
+        provider.onStatusChanged(LocationManager.GPS_PROVIDER, android.location.LocationProvider.AVAILABLE, null);
         assertFalse(got[0].isValid());
         provider.setLocationListener(null, 1, -1, -1);
         got[0] = null;
@@ -125,7 +127,7 @@ public class AndroidDeviceTest extends AppRun
         assertFalse(orientation.isOrientationMagnetic());
         RuntimeEnvironment.setQualifiers("+land");
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[] { 300, 10, 20 }).build());
-        assertEquals(390f, orientation.getCompassAzimuth(), 0);
+        assertEquals(30f, orientation.getCompassAzimuth(), 0);
         assertSame(orientation, provider.getLastKnownOrientation());
     }
 
