@@ -13,13 +13,12 @@ public abstract class C2DMBaseReceiver extends IntentService {
 		super(senderId);
 	}
 
-	/** Registered with the given id. */
-	public abstract void b(Context context, String registrationId);
+	public abstract void onRegistered(Context context, String registrationId);
 
 	public abstract void onUnregistered(Context context);
 
 	/** Registration failed with the given error. */
-	public abstract void a(Context context, String errorId);
+	public abstract void onError(Context context, String errorId);
 
 	public abstract void onMessage(Context context, Intent intent);
 
@@ -29,11 +28,11 @@ public abstract class C2DMBaseReceiver extends IntentService {
 		if ("com.google.android.c2dm.intent.REGISTRATION".equals(intent.getAction())) {
 			String error = intent.getStringExtra("error");
 			if (error != null) {
-				a(context, error);
+				onError(context, error);
 			} else if (intent.getStringExtra("unregistered") != null) {
 				onUnregistered(context);
 			} else if (intent.getStringExtra("registration_id") != null) {
-				b(context, intent.getStringExtra("registration_id"));
+				onRegistered(context, intent.getStringExtra("registration_id"));
 			}
 		} else if ("com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
 			onMessage(context, intent);

@@ -14,18 +14,16 @@ public abstract class GCMBaseIntentService extends IntentService {
 	}
 
 	/** An error that can't be recovered from. */
-	protected abstract void b(Context context, String errorId);
+	protected abstract void onError(Context context, String errorId);
 
 	protected abstract void onMessage(Context context, Intent intent);
 
-	/** Registered with the given id. */
-	protected abstract void c(Context context, String registrationId);
+	protected abstract void onRegistered(Context context, String registrationId);
 
-	/** Unregistered. */
-	protected abstract void d(Context context, String registrationId);
+	protected abstract void onUnregistered(Context context, String registrationId);
 
-	/** A recoverable error; true asks for a retry. */
-	protected boolean a(Context context, String errorId) {
+	/** True asks for a retry. */
+	protected boolean onRecoverableError(Context context, String errorId) {
 		return true;
 	}
 
@@ -35,13 +33,13 @@ public abstract class GCMBaseIntentService extends IntentService {
 		if ("com.google.android.c2dm.intent.REGISTRATION".equals(intent.getAction())) {
 			String error = intent.getStringExtra("error");
 			if ("SERVICE_NOT_AVAILABLE".equals(error)) {
-				a(context, error);
+				onRecoverableError(context, error);
 			} else if (error != null) {
-				b(context, error);
+				onError(context, error);
 			} else if (intent.getStringExtra("unregistered") != null) {
-				d(context, intent.getStringExtra("unregistered"));
+				onUnregistered(context, intent.getStringExtra("unregistered"));
 			} else if (intent.getStringExtra("registration_id") != null) {
-				c(context, intent.getStringExtra("registration_id"));
+				onRegistered(context, intent.getStringExtra("registration_id"));
 			}
 		} else if ("com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
 			onMessage(context, intent);

@@ -14,7 +14,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 	}
 	
 	@Override
-	public void b(Context context, String deviceRegistrationID) {
+	public void onRegistered(Context context, String deviceRegistrationID) {
 		PushRegistrar.registerDevice(context, deviceRegistrationID);
 	}
 	
@@ -27,7 +27,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 	}
 	
 	@Override
-	public void a(Context context, String errorId) {
+	public void onError(Context context, String errorId) {
 		Log.e("C2DMReceiver", "Error in push handling, errorId: "+errorId);
 	}
 	

@@ -16,7 +16,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 	
 	@Override
-	protected void b(Context context, String errorId) {
+	protected void onError(Context context, String errorId) {
 		Log.e("GCMIntentService", "Error in push handling, errorId: "+errorId);
 	}
 	
@@ -47,19 +47,19 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 	
 	@Override
-	protected void c(Context context, String deviceRegistrationID) {
+	protected void onRegistered(Context context, String deviceRegistrationID) {
 		PushRegistrar.registerDevice(context, deviceRegistrationID);
 	}
 	
 	@Override
-	protected void d(Context context, String deviceRegistrationID) {
+	protected void onUnregistered(Context context, String deviceRegistrationID) {
 		PushRegistrar.unregisterDevice(context, deviceRegistrationID);
 	}
 	
 	@Override
-	protected boolean a(Context context, String str) {
+	protected boolean onRecoverableError(Context context, String errorId) {
 		// Only delegates to the superclass.
-		return super.a(context, str);
+		return super.onRecoverableError(context, errorId);
 	}
 	
 }
