@@ -53,8 +53,8 @@ public class AndroidMessagingManager implements MessagingManager, MessageConnect
 	}
 
 	@Override
-	public MessageConnection openConnection(String string) {
-		this.phoneNumber = string;
+	public MessageConnection openConnection(String address) {
+		this.phoneNumber = address;
 		return this;
 	}
 
@@ -64,12 +64,12 @@ public class AndroidMessagingManager implements MessagingManager, MessageConnect
 	}
 
 	@Override
-	public Message newMessage(String arg0, String arg1) {
+	public Message newMessage(String type, String address) {
 		return null;
 	}
 
 	@Override
-	public int numberOfSegments(Message arg0) {
+	public int numberOfSegments(Message msg) {
 		return 0;
 	}
 
@@ -79,7 +79,7 @@ public class AndroidMessagingManager implements MessagingManager, MessageConnect
 	}
 
 	@Override
-	public void setMessageListener(MessageListener arg0) {
+	public void setMessageListener(MessageListener listener) {
 	}
 
 }
