@@ -3,6 +3,7 @@ package se.pridatra.lp;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
@@ -222,8 +223,7 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
         {
             try
             {
-                Class clas = new Object().getClass();
-                InputStream is = MIDletBridge.getResourceAsStream(clas, "/" + lang + ".lic");
+                InputStream is = MIDletBridge.getResourceAsStream(Object.class, "/" + lang + ".lic");
                 int len;
                 StringBuffer sb = new StringBuffer();
                 byte [] temp = new byte[1024];
@@ -301,7 +301,7 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
                 // Bytes with the top bit clear are ASCII. For example, the two-byte form C3 A9
                 // gives (0x03 << 6) | 0x29 = 0xE9.
                 if ( (data[offset] & 0x80) == 0x00)
-                  chr = (char)( (char)(data[offset] & 0xFF) );
+                  chr = (char)(data[offset] & 0xFF);
                 else
                 if ((data[offset] & 0xE0) == 0xC0)
                 {
@@ -378,21 +378,21 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
     
     public static void initLayouts(int width, int height)
     {
-        Widget.smallFont = new AppFont(64, 0, 8, -1, -2);
+        Widget.smallFont = new AppFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL, -1, -2);
 
-        Widget.plainFont = new AppFont(64, 0, 0, -3, -4);
+        Widget.plainFont = new AppFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM, -3, -4);
 
-        Widget.boldFont = new AppFont(64, 1, 0, -3, -4);
+        Widget.boldFont = new AppFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM, -3, -4);
 
-        Widget.largeBoldFont = new AppFont(64, 1, 16, -3, -5);
+        Widget.largeBoldFont = new AppFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE, -3, -5);
 
-        Widget.underlinedFont = new AppFont(64, 4, 0, -3, -4);
+        Widget.underlinedFont = new AppFont(Font.FACE_PROPORTIONAL, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM, -3, -4);
 
-        Widget.smallFont = new AppFont(64, 0, 0, 1, -2);
-        Widget.plainFont = new AppFont(64, 0, 0, 1, -2);
-        Widget.boldFont = new AppFont(64, 1, 0, 1, -2);
-        Widget.largeBoldFont = new AppFont(64, 1, 16, 1, -3);
-        Widget.underlinedFont = new AppFont(64, 4, 0, 1, -2);
+        Widget.smallFont = new AppFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM, 1, -2);
+        Widget.plainFont = new AppFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM, 1, -2);
+        Widget.boldFont = new AppFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM, 1, -2);
+        Widget.largeBoldFont = new AppFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE, 1, -3);
+        Widget.underlinedFont = new AppFont(Font.FACE_PROPORTIONAL, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM, 1, -2);
         
         Widget.defaultFont = Widget.plainFont;
         // Row heights derive from the font heights, so the fonts must be set first.
@@ -466,11 +466,9 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
                     // lastAlertTime. Within that time, only a showing progress popup is dismissed.
                     if (System.currentTimeMillis() - lastAlertTime > 30000)
                     {
-                        String messageA = Texts.text[149];
-                        String messageB = Texts.text[180];
                         showScreen(new ConfirmPopup(Texts.text[3],
                             Utils.getErrorText(id),
-                            messageB, messageA,
+                            Texts.text[180], Texts.text[149],
                             getScreen(SCREEN_DISTANCE), (short)45, (short)7, (short)7, parent));
                         lastAlertTime = System.currentTimeMillis();
 
@@ -494,7 +492,6 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
                     if (System.currentTimeMillis() - lastHelpTime > 30000)
                     {
                         String helpNumber = Utils.format(355, "+447700900123");
-                        String messageB = Texts.text[353];
                         retryCount++;
                         // The counter grows with each popup shown. From the fourth showing on, the
                         // popup carries command 100 instead of 44.
@@ -502,7 +499,7 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
                         showScreen(new ConfirmPopup(
                                     Texts.text[354],
                                     helpNumber + "\n\n" +
-                                        messageB,
+                                        Texts.text[353],
                                     Texts.text[141],
                                     Texts.text[142],
                                     getScreen(SCREEN_DISTANCE), canRetry ? (short)100 : (short)44, (short)-1, (short)-1, parent));
@@ -540,10 +537,10 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
                 }
             }
         }
-        catch (Exception checkCall)
+        catch (Exception e)
         {
             // Exceptions from any command are logged here and never reach the caller.
-            logError("reportError", checkCall);       
+            logError("reportError", e);       
         }
     }
 
@@ -889,16 +886,14 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
                         && ( Settings.backlightOn ||
                                 wantBacklight || currentScreen != null || status == 1 || status == 2 || status == 4
                                 || (!locationService.silent && status == 3
-                                        && (locationService.getDistance() < 3000 || locationService.getTime() < 500)))
-                        ? true
-                        : false);
+                                        && (locationService.getDistance() < 3000 || locationService.getTime() < 500))));
     }
 
-    public static void showList(ListWidget list0, short buttons, String title, int duration, int screenId, String label, String subtitle, String message1)
+    public static void showList(ListWidget list, short buttons, String title, int duration, int screenId, String label, String subtitle, String message)
     {
         setCurrentScreen(
-            new ListPopup(list0, 
-                buttons, title, duration, screenId, label, subtitle, message1),
+            new ListPopup(list, 
+                buttons, title, duration, screenId, label, subtitle, message),
             false);
     }
 
@@ -940,7 +935,7 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
         }
         else
         {
-            switchToScreen(0);
+            switchToScreen(SCREEN_DISTANCE);
         }
     }
 
@@ -1002,7 +997,7 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
 
     public static void switchToScreen(int screenId)
     {
-        if (screenId == 0)
+        if (screenId == SCREEN_DISTANCE)
             stackDepth = 0;
         activateScreen(screenId, true, 0);
     }
@@ -1290,35 +1285,35 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
 
     public static void showAboutScreen()
     {
-        TextBlock gb = new TextBlock(
+        TextBlock content = new TextBlock(
             Widget.plainFont,
             AppScreen.getContentWidth() - 10);
 
-        gb.rowMode = 1;
+        content.rowMode = 1;
         Image img = Utils.loadImage("/largeicon.png");
         if (img != null)
         {
-            gb.addImage(img);
-            gb.addSpace(img.getHeight() + 5);
+            content.addImage(img);
+            content.addSpace(img.getHeight() + 5);
         }
 
-        gb.addText(Utils.format(480, version));
-        gb.newLine();
-        gb.addText(Texts.text[60] + ": " + Request.getClientId());
+        content.addText(Utils.format(480, version));
+        content.newLine();
+        content.addText(Texts.text[60] + ": " + Request.getClientId());
 
-        String l = Utils.getExtraAboutText();
-        if (l != null)
+        String extraText = Utils.getExtraAboutText();
+        if (extraText != null)
         {
-            gb.newLine();
-            gb.addText(l);
+            content.newLine();
+            content.addText(extraText);
         }
 
-        AppScreen sm = new ConfirmPopup(Texts.text[177], null,
+        AppScreen popup = new ConfirmPopup(Texts.text[177], null,
             Texts.text[243],
             Texts.text[149],
             getScreen(SCREEN_DISTANCE), (short)1102, (short)-1, (short)-1, null);
-        sm.setContent(gb, 0);
-        showScreen(sm);
+        popup.setContent(content, 0);
+        showScreen(popup);
     }
 
     public static void dismissAlert() {
@@ -1680,9 +1675,9 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
 		
 		try {
 			
-			int DataIndex=data.indexOf("://");
+			int dataIndex=data.indexOf("://");
 			
-			String parsedArg=data.substring(DataIndex+3);
+			String parsedArg=data.substring(dataIndex+3);
 			IntentHandler.handle(Utils.parseParameters(parsedArg));
 			
 		} catch (Throwable t) {
@@ -1697,7 +1692,7 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
     public void pauseApp()
     {
         paused = true;
-        logError("pauseApp", (Throwable) null);
+        logError("pauseApp", null);
     }
 
 	@Override
@@ -1732,7 +1727,7 @@ public class Lightpilot extends MIDlet implements Runnable, IntentListener {
         }
         else
         {
-            logError("start", (Throwable) null);
+            logError("start", null);
         }
     }
 
