@@ -21,7 +21,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 	@Override
 	public void onUnregistered(Context context) {
 		// the registration id is read back from the stored push preferences
-		String id = context.getSharedPreferences("PUSH_PREFS", Context.MODE_PRIVATE).getString("deviceRegistrationID",null);
+		String id = context.getSharedPreferences(PushRegistrar.PREFS, Context.MODE_PRIVATE).getString(PushRegistrar.KEY_REGISTRATION_ID,null);
 		// The id is null when no registration id was stored, and it is passed on unchanged.
 		PushRegistrar.unregisterDevice(context, id);
 	}
